@@ -44,7 +44,7 @@ public class TxtLyricParser extends BaseLyricParser implements LyricParser {
         if (time.length() > 1) {
             int timestamps = calculateTime2Mills(time.substring(1, time.length() - 1));
             if (sentences.size() > 0) {
-                sentences.get(sentences.size() - 1).setSkipHead(timestamps);
+                sentences.get(sentences.size() - 1).setSkipTail(timestamps);
             }
 
             SentenceEntity sentenceEntity = new SentenceEntity(line.substring(time.length()), timestamps);
