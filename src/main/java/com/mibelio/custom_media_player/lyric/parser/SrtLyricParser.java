@@ -63,9 +63,9 @@ public class SrtLyricParser implements LyricParser {
         Matcher alignment = srtAlignmentPattern.matcher(line);
         Matcher tag = srtTagPattern.matcher(line);
         if (alignment.find()) {
-            return line.substring(alignment.group().length());
+            return regexTagPattern.matcher(tag.replaceAll("")).replaceAll("");
         } else if (tag.find()) {
-            return line.substring(tag.group().length());
+            return regexTagPattern.matcher(tag.replaceAll("")).replaceAll("");
         } else {
             return regexTagPattern.matcher(line).replaceAll("");
         }
@@ -95,6 +95,14 @@ public class SrtLyricParser implements LyricParser {
                 second = matcher.group(start + 3);
                 if (second != null && TextUtils.isDigitsOnly(second)) {
                     skip += Integer.parseInt(second) * 1000;
+                }
+            }
+
+            String millis;
+            if (matcher.group(start + 4) != null) {
+                millis = matcher.group(start + 4);
+                if (millis != null && TextUtils.isDigitsOnly(millis)) {
+                    skip += Integer.parseInt(millis);
                 }
             }
         }

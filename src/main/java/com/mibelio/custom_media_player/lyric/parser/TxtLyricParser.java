@@ -27,7 +27,7 @@ public class TxtLyricParser extends BaseLyricParser implements LyricParser {
             return;
         }
 
-        if (addSentence(line, sentences)) {
+        if (!isCN(line) && addSentence(line, sentences)) {
             return;
         }
 

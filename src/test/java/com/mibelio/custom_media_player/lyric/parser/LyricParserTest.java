@@ -48,11 +48,12 @@ public class LyricParserTest {
                 "",
                 "2",
                 "01:02:03,000 --> 01:02:04,500",
-                "{\\an8}On top"));
+                "{\\an8}<i>On</i> top",
+                "and {\\b1}bold"));
 
         assertEquals(2, sentences.size());
-        assertSentence(sentences.get(0), "Ah, that sounds like an over use of the pre-shutter, yes?", 8000, 9000);
-        assertSentence(sentences.get(1), "On top", 3723000, 3724000);
+        assertSentence(sentences.get(0), "Ah, that sounds like an over use of the pre-shutter, yes?", 8668, 9969);
+        assertSentence(sentences.get(1), "On top and bold", 3723000, 3724500);
     }
 
     @Test
@@ -89,11 +90,12 @@ public class LyricParserTest {
     }
 
     @Test
-    public void txtMakesOneSentenceOfEachUntimedLine() {
-        List<SentenceEntity> sentences = new TxtLyricParser().parserLyric(Arrays.asList("Line one", "", "Line two"));
+    public void txtMakesOneSentenceOfEachUntimedLineAndTakesTranslations() {
+        List<SentenceEntity> sentences = new TxtLyricParser().parserLyric(Arrays.asList("Line one", "[CN]第一行", "", "Line two"));
 
         assertEquals(2, sentences.size());
         assertSentence(sentences.get(0), "Line one", 0, 0);
+        assertEquals("第一行", sentences.get(0).getTranslate());
         assertSentence(sentences.get(1), "Line two", 0, 0);
     }
 
