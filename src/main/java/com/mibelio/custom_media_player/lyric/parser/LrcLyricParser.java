@@ -32,8 +32,8 @@ public class LrcLyricParser extends BaseLyricParser implements LyricParser {
         }
 
         if (isCN(line) && sentences.size() > 0) {
-            SentenceEntity pdGroupEntity = sentences.get(sentences.size() - 1);
-            pdGroupEntity.setTranslate(line.substring(4));
+            SentenceEntity sentence = sentences.get(sentences.size() - 1);
+            sentence.setTranslate(line.substring(4));
         }
     }
 

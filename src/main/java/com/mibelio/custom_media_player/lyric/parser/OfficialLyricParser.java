@@ -158,8 +158,8 @@ public class OfficialLyricParser extends BaseLyricParser implements LyricParser 
 
         if (time.length() > 1 && word.length() > 1) {
             // 带有延时的歌词
-            SentenceEntity pdSentenceEntity = sentences.get(sentences.size() - 1);
-            pdSentenceEntity.setTranslate(line.substring(time.length(), line.length() - word.length()));
+            SentenceEntity sentence = sentences.get(sentences.size() - 1);
+            sentence.setTranslate(line.substring(time.length(), line.length() - word.length()));
         }
     }
 
