@@ -40,13 +40,13 @@ public class LrcLyricParser extends BaseLyricParser implements LyricParser {
     private boolean addSentence(String line, List<SentenceEntity> sentences) {
         // [00:37.65]<00:03.10><00:06.70>诶<00:09.99>小<00:13.17>可<00:16.44>小<00:19.95>歌
         String time = matchContentByRegex(line, "^\\[\\d+:\\d\\d.\\d+]");
-        String word = matchContentByRegex(line, "<\\d+:\\d\\d.\\d\\d>$");
+        String endTime = matchContentByRegex(line, "<\\d+:\\d\\d.\\d\\d>$");
 
-        if (time.length() > 1 && word.length() > 1) {
+        if (time.length() > 1 && endTime.length() > 1) {
             // 带有延时的歌词
             int timestamps = calculateTime2Mills(time.substring(1, time.length() - 1));
-            int end = calculateTime2Mills(word.substring(1, word.length() - 1));
-            SentenceEntity sentenceEntity = new SentenceEntity(line.substring(time.length(), line.length() - word.length()), timestamps, end);
+            int end = calculateTime2Mills(endTime.substring(1, endTime.length() - 1));
+            SentenceEntity sentenceEntity = new SentenceEntity(line.substring(time.length(), line.length() - endTime.length()), timestamps, end);
             sentences.add(sentenceEntity);
             return true;
         } else if (time.length() > 1) {

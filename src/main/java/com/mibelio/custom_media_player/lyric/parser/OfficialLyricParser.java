@@ -154,25 +154,25 @@ public class OfficialLyricParser extends BaseLyricParser implements LyricParser 
         }
 
         String time = matchContentByRegex(line, "^\\[\\d+:\\d\\d.\\d+]");
-        String word = matchContentByRegex(line, "<\\d+:\\d\\d.\\d\\d>$");
+        String endTime = matchContentByRegex(line, "<\\d+:\\d\\d.\\d\\d>$");
 
-        if (time.length() > 1 && word.length() > 1) {
+        if (time.length() > 1 && endTime.length() > 1) {
             // 带有延时的歌词
             SentenceEntity sentence = sentences.get(sentences.size() - 1);
-            sentence.setTranslate(line.substring(time.length(), line.length() - word.length()));
+            sentence.setTranslate(line.substring(time.length(), line.length() - endTime.length()));
         }
     }
 
     private void parserCommonSentence(String line, List<SentenceEntity> sentences, String type) {
         String time = matchContentByRegex(line, "^\\[\\d+:\\d\\d.\\d+]");
-        String word = matchContentByRegex(line, "<\\d+:\\d\\d.\\d\\d>$");
+        String endTime = matchContentByRegex(line, "<\\d+:\\d\\d.\\d\\d>$");
 
-        if (time.length() > 1 && word.length() > 1) {
+        if (time.length() > 1 && endTime.length() > 1) {
             // 带有延时的歌词
             int timestamps = calculateTime2Mills(time.substring(1, time.length() - 1));
-            int end = calculateTime2Mills(word.substring(1, word.length() - 1));
+            int end = calculateTime2Mills(endTime.substring(1, endTime.length() - 1));
 
-            SentenceEntity sentenceEntity = new SentenceEntity(type, line.substring(time.length(), line.length() - word.length()), timestamps, end);
+            SentenceEntity sentenceEntity = new SentenceEntity(type, line.substring(time.length(), line.length() - endTime.length()), timestamps, end);
             sentences.add(sentenceEntity);
         }
     }
