@@ -88,7 +88,7 @@ public class OfficialLyricParser extends BaseLyricParser implements LyricParser 
         return 0;
     }
 
-    private int isKalaOk(String line) {
+    private int isKaraoke(String line) {
         if (line.startsWith("[cn:ok]")) {
             return "[cn:ok]".length();
         }
@@ -142,9 +142,9 @@ public class OfficialLyricParser extends BaseLyricParser implements LyricParser 
             return;
         }
 
-        length = isKalaOk(line);
+        length = isKaraoke(line);
         if (length > 0) {
-            parserKaLaOkSentence(line.substring(length), sentences);
+            parserKaraokeSentence(line.substring(length), sentences);
         }
     }
 
@@ -177,7 +177,7 @@ public class OfficialLyricParser extends BaseLyricParser implements LyricParser 
         }
     }
 
-    private void parserKaLaOkSentence(String line, List<SentenceEntity> sentences) {
+    private void parserKaraokeSentence(String line, List<SentenceEntity> sentences) {
         //[00:44.55]能不能也希望不是<00:44.85> 你笑着挥手说再见
         Matcher matcher = LYRIC_PATTERN.matcher(line);
         List<WordEntity> words = new ArrayList<>();
