@@ -74,36 +74,24 @@ public class SrtLyricParser implements LyricParser {
     private int calculateTime2Millis(Matcher matcher, int start) {
         int skip = 0;
         if (matcher != null) {
-            String hour;
-            if (matcher.group(start + 1) != null) {
-                hour = matcher.group(start + 1);
-                if (hour != null && TextUtils.isDigitsOnly(hour)) {
-                    skip += Integer.parseInt(hour) * 60 * 60 * 1000;
-                }
+            String hour = matcher.group(start + 1);
+            if (hour != null && TextUtils.isDigitsOnly(hour)) {
+                skip += Integer.parseInt(hour) * 60 * 60 * 1000;
             }
 
-            String minute;
-            if (matcher.group(start + 2) != null) {
-                minute = matcher.group(start + 2);
-                if (minute != null && TextUtils.isDigitsOnly(minute)) {
-                    skip += Integer.parseInt(minute) * 60 * 1000;
-                }
+            String minute = matcher.group(start + 2);
+            if (minute != null && TextUtils.isDigitsOnly(minute)) {
+                skip += Integer.parseInt(minute) * 60 * 1000;
             }
 
-            String second;
-            if (matcher.group(start + 3) != null) {
-                second = matcher.group(start + 3);
-                if (second != null && TextUtils.isDigitsOnly(second)) {
-                    skip += Integer.parseInt(second) * 1000;
-                }
+            String second = matcher.group(start + 3);
+            if (second != null && TextUtils.isDigitsOnly(second)) {
+                skip += Integer.parseInt(second) * 1000;
             }
 
-            String millis;
-            if (matcher.group(start + 4) != null) {
-                millis = matcher.group(start + 4);
-                if (millis != null && TextUtils.isDigitsOnly(millis)) {
-                    skip += Integer.parseInt(millis);
-                }
+            String millis = matcher.group(start + 4);
+            if (millis != null && TextUtils.isDigitsOnly(millis)) {
+                skip += Integer.parseInt(millis);
             }
         }
 
